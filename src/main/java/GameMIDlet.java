@@ -1,0 +1,47 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Starts the program: the record store, the music, the game screen and the menu.
+ */
+public final class GameMIDlet extends MIDlet implements CommandListener {
+
+   SaveStore store;
+   Game game;
+   List menu;
+
+   protected void startApp() {
+      store = new SaveStore();
+      game = new Game(this);
+      game.music = new MidiPlayer();
+      showMenu();
+   }
+
+   protected void pauseApp() {
+   }
+
+   protected void destroyApp(boolean unconditional) {
+   }
+
+   void showMenu() {
+      menu = new List("Menu", List.IMPLICIT);
+      menu.append("New game", null);
+      menu.append("Exit", null);
+      menu.setCommandListener(this);
+      Display.getDisplay(this).setCurrent(menu);
+   }
+
+   public void commandAction(Command c, Displayable d) {
+      String item = menu.getString(menu.getSelectedIndex());
+      if (item.equals("Exit")) {
+         notifyDestroyed();
+      } else {
+         game.start();
+         Display.getDisplay(this).setCurrent(game);
+      }
+   }
+}

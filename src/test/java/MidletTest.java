@@ -1,0 +1,61 @@
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.List;
+
+import org.junit.BeforeClass;
+import org.microemu.app.Headless;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Starts the real MIDlet headless once for each test class, and drives its menu and keys.
+ */
+public abstract class MidletTest {
+
+   static GameMIDlet midlet;
+   static Game game;
+
+   @BeforeClass
+   public static void startMidlet() {
+      Headless.main(new String[] { "--appclassloader", "system", "GameMIDlet" });
+      waitFor(() -> Game.instance != null && Game.instance.music != null && Game.instance.midlet.menu != null);
+      game = Game.instance;
+      midlet = game.midlet;
+   }
+
+   static void waitFor(BooleanSupplier condition) {
+      long end = System.currentTimeMillis() + 30000;
+      while (!condition.getAsBoolean()) {
+         assertTrue("timed out", System.currentTimeMillis() < end);
+         Thread.yield();
+      }
+   }
+
+   static boolean menuHas(String item) {
+      List menu = midlet.menu;
+      for (int i = 0; i < menu.size(); i++) {
+         if (menu.getString(i).startsWith(item)) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   /** Chooses the menu item that starts with the given text, as the phone's select key does. */
+   static void choose(String item) {
+      List menu = midlet.menu;
+      for (int i = 0; i < menu.size(); i++) {
+         if (menu.getString(i).startsWith(item)) {
+            menu.setSelectedIndex(i, true);
+         }
+      }
+      assertTrue(menuHas(item));
+      midlet.commandAction(List.SELECT_COMMAND, menu);
+   }
+
+   static boolean showing(Object screen) {
+      return Display.getDisplay(midlet).getCurrent() == screen;
+   }
+}
