@@ -13,7 +13,12 @@ public final class Game extends Canvas implements Runnable {
    MidiPlayer music;
    Actor[] actors = new Actor[6];
    Actor[] leftBank, rightBank, boatSlots;
+   Actor chosen;
    int scrollX, boatX;
+   // 0 while docked, -2 or 2 pixels a tick while rowing left or right.
+   int rowing;
+   // 0 playing, 1 ghosts eating, 2 lost, 3 solved.
+   int outcome;
    boolean inputLocked;
    int eatingCount, score;
    byte[][] shoreData = new byte[2][6];
@@ -40,6 +45,9 @@ public final class Game extends Canvas implements Runnable {
       scrollX = 52;
       score = 0;
       eatingCount = 0;
+      rowing = 0;
+      outcome = 0;
+      choose(null);
    }
 
    public void run() {
@@ -57,15 +65,156 @@ public final class Game extends Canvas implements Runnable {
       if (boatSlots == null) {
          return;
       }
+      boolean busy = eatingCount > 0;
       for (int i = 0; i < 6; i++) {
          actors[i].update();
+         busy |= actors[i].state == 1 || actors[i].state == 3;
       }
       Actor.frameCounter++;
+      if (rowing != 0) {
+         busy = true;
+         boatX = Math.max(40, Math.min(117, boatX + rowing));
+         scrollX = (boatX - 40) * 52 / 77;
+         for (int s = 0; s < 2; s++) {
+            if (boatSlots[s] != null) {
+               boatSlots[s].tick++;
+            }
+         }
+         if (boatX == 40 || boatX == 117) {
+            rowing = 0;
+            score++;
+            checkBank(0);
+            checkBank(1);
+         }
+      }
+      if (outcome == 1 && eatingCount == 0) {
+         outcome = 2;
+      }
+      int across = 0;
+      for (int i = 0; i < 6; i++) {
+         if (leftBank[i] != null) {
+            across++;
+         }
+      }
+      if (across == 6) {
+         outcome = 3;
+      }
+      inputLocked = busy;
+      if (!inputLocked && !canAct(chosen)) {
+         choose(null);
+         for (int i = 0; i < 6 && chosen == null; i++) {
+            if (canAct(actors[i])) {
+               choose(actors[i]);
+            }
+         }
+      }
+   }
+
+   /**
+    * True when passenger i is on bank b (0 left, 1 right); those seated count with the docked bank.
+    */
+   private boolean onBank(int i, int b) {
+      Actor[] bank = b == 0 ? leftBank : rightBank;
+      return bank[i] != null || actors[i].state == 2 && (boatX == 40) == (b == 0);
+   }
+
+   /**
+    * Where ghosts outnumber the men on bank b, and one man at least is there, everyone there eats
+    * or is eaten.
+    */
+   private void checkBank(int b) {
+      int[] count = new int[2];
+      for (int i = 0; i < 6; i++) {
+         if (onBank(i, b)) {
+            count[actors[i].variant]++;
+         }
+      }
+      if (count[1] > count[0] && count[0] > 0) {
+         outcome = 1;
+         for (int i = 0; i < 6; i++) {
+            if (onBank(i, b)) {
+               actors[i].startEating();
+            }
+         }
+      }
+   }
+
+   private boolean canAct(Actor a) {
+      return a != null && rowing == 0 && (a.state == 2 || a.state == 0 && onBank(a.index, boatX == 40 ? 0 : 1));
+   }
+
+   private void choose(Actor a) {
+      if (chosen != null) {
+         chosen.selected = false;
+      }
+      chosen = a;
+      if (a != null) {
+         a.selected = true;
+      }
+   }
+
+   /**
+    * The order of passengers on the screen, from left to right, without waiting for a paint.
+    */
+   private int place(Actor a) {
+      int x = a.state == 2 ? boatX + 10 + 12 * a.slot : a.flipped ? a.altXPositions[a.index] : a.xPositions[a.index];
+      return x * 8 + a.index;
+   }
+
+   protected synchronized void keyPressed(int keyCode) {
+      if (outcome > 1) {
+         midlet.showMenu();
+         return;
+      }
+      if (inputLocked || chosen == null) {
+         return;
+      }
+      int action = getGameAction(keyCode);
+      boolean left = boatX == 40;
+      if (action == LEFT || action == RIGHT) {
+         // The nearest one who can act, on that side of the chosen one.
+         Actor next = null;
+         int dir = action == LEFT ? -1 : 1, best = Integer.MAX_VALUE;
+         for (int i = 0; i < 6; i++) {
+            int d = (place(actors[i]) - place(chosen)) * dir;
+            if (d > 0 && d < best && canAct(actors[i])) {
+               best = d;
+               next = actors[i];
+            }
+         }
+         if (next != null) {
+            choose(next);
+         }
+      } else if (action == FIRE && chosen.state == 2) {
+         chosen.side = left ? 0 : 1;
+         chosen.state = 3;
+         inputLocked = true;
+      } else if (action == FIRE && (boatSlots[0] == null || boatSlots[1] == null)) {
+         chosen.slot = boatSlots[0] == null ? 0 : 1;
+         chosen.side = left ? 1 : 0;
+         chosen.state = 1;
+         inputLocked = true;
+      } else if (action == UP && (boatSlots[0] != null || boatSlots[1] != null)) {
+         rowing = left ? 2 : -2;
+         for (int s = 0; s < 2; s++) {
+            if (boatSlots[s] != null) {
+               boatSlots[s].side = left ? 1 : 0;
+            }
+         }
+         inputLocked = true;
+      }
    }
 
    protected synchronized void paint(Graphics g) {
       g.setColor(0x90c8f0);
       g.fillRect(0, 0, getWidth(), getHeight());
+      g.setColor(0);
+      if (outcome > 1) {
+         g.drawString(outcome == 2 ? "Lost" : "Solved", 64, 60, Graphics.TOP | Graphics.HCENTER);
+         g.drawString("Crossings: " + score, 64, 80, Graphics.TOP | Graphics.HCENTER);
+         return;
+      }
+      g.drawString("Crossings: " + score, 2, 2, Graphics.TOP | Graphics.LEFT);
       g.setColor(0x2050b0);
       g.fillRect(0, 114, 128, 46);
       g.setColor(0x50a040);

@@ -58,4 +58,35 @@ public abstract class MidletTest {
    static boolean showing(Object screen) {
       return Display.getDisplay(midlet).getCurrent() == screen;
    }
+
+   /** Sends a game action to Game's own key handling, once the game takes keys. */
+   static void press(int action) {
+      waitFor(() -> !game.inputLocked);
+      game.keyPressed(game.getKeyCode(action));
+   }
+
+   /** Moves the highlight to passenger i with LEFT and RIGHT. */
+   static void pick(int i) {
+      for (int k = 0; k < 8; k++) {
+         press(Canvas.LEFT);
+      }
+      for (int k = 0; k < 8 && game.chosen != game.actors[i]; k++) {
+         press(Canvas.RIGHT);
+      }
+      assertTrue(game.chosen == game.actors[i]);
+   }
+
+   /** Boards the given passengers, rows across and lets them get off. */
+   static void cross(int... who) {
+      for (int i : who) {
+         pick(i);
+         press(Canvas.FIRE);
+      }
+      press(Canvas.UP);
+      for (int i : who) {
+         pick(i);
+         press(Canvas.FIRE);
+      }
+      waitFor(() -> !game.inputLocked);
+   }
 }
