@@ -48,6 +48,7 @@ public final class Game extends Canvas implements Runnable {
       rowing = 0;
       outcome = 0;
       choose(null);
+      music.playTrack(2);
    }
 
    public void run() {

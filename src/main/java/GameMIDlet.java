@@ -15,13 +15,19 @@ public final class GameMIDlet extends MIDlet implements CommandListener {
    List menu;
 
    protected void startApp() {
+      if (game != null) {
+         game.music.resumeMusic();
+         return;
+      }
       store = new SaveStore();
+      ImageLoader.soundEnabled = store.isSoundOn();
       game = new Game(this);
       game.music = new MidiPlayer();
       showMenu();
    }
 
    protected void pauseApp() {
+      game.music.stopMusic();
    }
 
    protected void destroyApp(boolean unconditional) {
@@ -30,15 +36,22 @@ public final class GameMIDlet extends MIDlet implements CommandListener {
    void showMenu() {
       menu = new List("Menu", List.IMPLICIT);
       menu.append("New game", null);
+      menu.append(ImageLoader.soundEnabled ? "Sound: on" : "Sound: off", null);
       menu.append("Exit", null);
       menu.setCommandListener(this);
       Display.getDisplay(this).setCurrent(menu);
+      game.music.playTrack(0);
    }
 
    public void commandAction(Command c, Displayable d) {
       String item = menu.getString(menu.getSelectedIndex());
       if (item.equals("Exit")) {
          notifyDestroyed();
+      } else if (item.startsWith("Sound")) {
+         ImageLoader.soundEnabled = !ImageLoader.soundEnabled;
+         store.setSoundOn(ImageLoader.soundEnabled);
+         game.music.stopMusic();
+         showMenu();
       } else {
          game.start();
          Display.getDisplay(this).setCurrent(game);
