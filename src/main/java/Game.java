@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -10,6 +11,7 @@ public final class Game extends Canvas implements Runnable {
    static Game instance;
 
    GameMIDlet midlet;
+   Command back = new Command("Back", Command.BACK, 1);
    MidiPlayer music;
    Actor[] actors = new Actor[6];
    Actor[] leftBank, rightBank, boatSlots;
@@ -27,28 +29,69 @@ public final class Game extends Canvas implements Runnable {
    Game(GameMIDlet midlet) {
       instance = this;
       this.midlet = midlet;
+      addCommand(back);
+      setCommandListener(midlet);
       new Thread(this).start();
    }
 
    /**
-    * Sets up a new game: all six on the right bank, the boat docked beside them.
+    * Sets up a new game, all six on the right bank and the boat beside them, or else the saved
+    * one from shoreData, progressData and score.
     */
-   synchronized void start() {
+   synchronized void start(boolean saved) {
       Actor.loadImages();
       leftBank = new Actor[6];
       rightBank = new Actor[6];
       boatSlots = new Actor[2];
+      boolean left = saved && progressData[0] == 1;
       for (int i = 0; i < 6; i++) {
-         rightBank[i] = actors[i] = new Actor(i);
+         Actor a = actors[i] = new Actor(i);
+         if (saved && shoreData[0][i] != 0) {
+            leftBank[i] = a;
+            a.flipped = true;
+            a.x = a.altXPositions[i];
+         } else if (!saved || shoreData[1][i] != 0) {
+            rightBank[i] = a;
+         }
       }
-      boatX = 117;
-      scrollX = 52;
-      score = 0;
+      for (int s = 0; saved && s < 2; s++) {
+         if (progressData[s + 1] >= 0) {
+            Actor a = boatSlots[s] = actors[progressData[s + 1]];
+            a.state = 2;
+            a.slot = s;
+            a.side = left ? 0 : 1;
+         }
+      }
+      boatX = left ? 40 : 117;
+      scrollX = left ? 0 : 52;
+      if (!saved) {
+         score = 0;
+      }
       eatingCount = 0;
       rowing = 0;
       outcome = 0;
       choose(null);
       music.playTrack(2);
+   }
+
+   /**
+    * Fills shoreData and progressData for SaveStore, only while the boat is docked and nobody
+    * moves: which passengers stand on each bank, the docked bank and who sits in each seat.
+    */
+   synchronized boolean fillSaveData() {
+      if (inputLocked || outcome != 0) {
+         return false;
+      }
+      for (int i = 0; i < 6; i++) {
+         shoreData[0][i] = (byte) (leftBank[i] != null ? 1 : 0);
+         shoreData[1][i] = (byte) (rightBank[i] != null ? 1 : 0);
+      }
+      progressData = new byte[3];
+      progressData[0] = (byte) (boatX == 40 ? 1 : 0);
+      for (int s = 0; s < 2; s++) {
+         progressData[s + 1] = (byte) (boatSlots[s] == null ? -1 : boatSlots[s].index);
+      }
+      return true;
    }
 
    public void run() {

@@ -35,6 +35,9 @@ public final class GameMIDlet extends MIDlet implements CommandListener {
 
    void showMenu() {
       menu = new List("Menu", List.IMPLICIT);
+      if (store.hasSavedGame()) {
+         menu.append("Continue", null);
+      }
       menu.append("New game", null);
       menu.append(ImageLoader.soundEnabled ? "Sound: on" : "Sound: off", null);
       menu.append("Exit", null);
@@ -44,6 +47,13 @@ public final class GameMIDlet extends MIDlet implements CommandListener {
    }
 
    public void commandAction(Command c, Displayable d) {
+      if (d == game) {
+         if (game.fillSaveData()) {
+            store.saveGame();
+            showMenu();
+         }
+         return;
+      }
       String item = menu.getString(menu.getSelectedIndex());
       if (item.equals("Exit")) {
          notifyDestroyed();
@@ -53,7 +63,10 @@ public final class GameMIDlet extends MIDlet implements CommandListener {
          game.music.stopMusic();
          showMenu();
       } else {
-         game.start();
+         if (item.equals("Continue")) {
+            store.loadGame();
+         }
+         game.start(item.equals("Continue"));
          Display.getDisplay(this).setCurrent(game);
       }
    }

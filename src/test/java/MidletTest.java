@@ -61,7 +61,7 @@ public abstract class MidletTest {
 
    /** Sends a game action to Game's own key handling, once the game takes keys. */
    static void press(int action) {
-      waitFor(() -> !game.inputLocked);
+      waitFor(() -> !game.inputLocked && game.chosen != null);
       game.keyPressed(game.getKeyCode(action));
    }
 

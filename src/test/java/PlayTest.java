@@ -12,7 +12,7 @@ public class PlayTest extends MidletTest {
    public void newGame() {
       midlet.showMenu();
       choose("New game");
-      waitFor(() -> showing(game) && game.chosen != null);
+      waitFor(() -> showing(game));
    }
 
    @Test
