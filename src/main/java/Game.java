@@ -86,7 +86,6 @@ public final class Game extends Canvas implements Runnable {
          shoreData[0][i] = (byte) (leftBank[i] != null ? 1 : 0);
          shoreData[1][i] = (byte) (rightBank[i] != null ? 1 : 0);
       }
-      progressData = new byte[3];
       progressData[0] = (byte) (boatX == 40 ? 1 : 0);
       for (int s = 0; s < 2; s++) {
          progressData[s + 1] = (byte) (boatSlots[s] == null ? -1 : boatSlots[s].index);
