@@ -1,13 +1,11 @@
+// Stand-in for the phone maker's UI extension, which no registry serves: draws an image,
+// mirrored for FLIP_HORIZONTAL, through MIDP 2.0 drawRegion.
 package com.nokia.mid.ui;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-/**
- * Stand-in for the phone maker's UI extension, which no registry serves: draws an image, mirrored
- * for FLIP_HORIZONTAL, through MIDP 2.0 drawRegion.
- */
 public class DirectGraphics {
 
    public static final int FLIP_HORIZONTAL = 0x2000;

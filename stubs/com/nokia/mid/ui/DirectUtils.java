@@ -1,10 +1,8 @@
+// Stand-in for the phone maker's UI extension, which no registry serves: only what Actor calls.
 package com.nokia.mid.ui;
 
 import javax.microedition.lcdui.Graphics;
 
-/**
- * Stand-in for the phone maker's UI extension, which no registry serves: only what Actor calls.
- */
 public class DirectUtils {
 
    public static DirectGraphics getDirectGraphics(Graphics g) {
