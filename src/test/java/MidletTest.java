@@ -33,26 +33,19 @@ public abstract class MidletTest {
       }
    }
 
-   static boolean menuHas(String item) {
-      List menu = midlet.menu;
-      for (int i = 0; i < menu.size(); i++) {
-         if (menu.getString(i).startsWith(item)) {
-            return true;
+   static int menuIndex(String item) {
+      for (int i = 0; i < midlet.menu.size(); i++) {
+         if (midlet.menu.getString(i).startsWith(item)) {
+            return i;
          }
       }
-      return false;
+      return -1;
    }
 
    /** Chooses the menu item that starts with the given text, as the phone's select key does. */
    static void choose(String item) {
-      List menu = midlet.menu;
-      for (int i = 0; i < menu.size(); i++) {
-         if (menu.getString(i).startsWith(item)) {
-            menu.setSelectedIndex(i, true);
-         }
-      }
-      assertTrue(menuHas(item));
-      midlet.commandAction(List.SELECT_COMMAND, menu);
+      midlet.menu.setSelectedIndex(menuIndex(item), true);
+      midlet.commandAction(List.SELECT_COMMAND, midlet.menu);
    }
 
    static boolean showing(Object screen) {

@@ -3,7 +3,6 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,7 +12,7 @@ public class SaveTest extends MidletTest {
 
    @Test
    public void backSavesTheGameAndContinueRestoresIt() {
-      assertFalse(menuHas("Continue"));
+      assertEquals(-1, menuIndex("Continue"));
       choose("New game");
       cross(3, 4);
       pick(4);
