@@ -109,9 +109,13 @@ public final class Game extends Canvas implements Runnable {
          return;
       }
       boolean busy = eatingCount > 0;
+      int across = 0;
       for (int i = 0; i < 6; i++) {
          actors[i].update();
          busy |= actors[i].state == 1 || actors[i].state == 3;
+         if (leftBank[i] != null) {
+            across++;
+         }
       }
       Actor.frameCounter++;
       if (rowing != 0) {
@@ -132,12 +136,6 @@ public final class Game extends Canvas implements Runnable {
       }
       if (outcome == 1 && eatingCount == 0) {
          outcome = 2;
-      }
-      int across = 0;
-      for (int i = 0; i < 6; i++) {
-         if (leftBank[i] != null) {
-            across++;
-         }
       }
       if (across == 6) {
          outcome = 3;
