@@ -121,6 +121,10 @@ public final class SaveStore {
 			recordStore.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				recordStore.closeRecordStore();
+			} catch (Exception e2) {
+			}
 		}
 	}
 	
@@ -134,6 +138,7 @@ public final class SaveStore {
 			if(record!=null && record[0]==0x00){
 				hasSaved = true;
 			}
+			recordStore.closeRecordStore();
 		} catch (Exception e) {
 			hasSaved = false;
 		}
