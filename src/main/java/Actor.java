@@ -45,7 +45,7 @@ public final class Actor {
    		125,132,139,148,156,164
    };
    //Posiçoes na margem esquerda
-   short altXPositions[] = {
+   short leftXPositions[] = {
       36,28,21,12,4,-4
    };
    DirectGraphics directGraphics;
@@ -75,19 +75,19 @@ public final class Actor {
 
    public final void paint(Graphics g) { 
       // Adding this to a world x gives the screen x.
-      int i1 = -Game.instance.scrollX;
+      int screenOffset = -Game.instance.scrollX;
       g.setClip(0, 0, 128, 160);
       directGraphics = DirectUtils.getDirectGraphics(g);
       if(selected && !Game.instance.inputLocked){
     	  // The highlight sits its own height above the actor and is hidden while input is locked.
-    	  g.drawImage(selectImage, x + 4 + i1, y - selectImage.getHeight(), 0);//altura da imagem
+    	  g.drawImage(selectImage, x + 4 + screenOffset, y - selectImage.getHeight(), 0);//altura da imagem
       }
       
       switch (state) {
          // The bank position is reset on every paint from flipped: true means the left bank.
          case 0:
             if (flipped) {
-               x = altXPositions[index];
+               x = leftXPositions[index];
             } else {
                x = xPositions[index];
             }
@@ -96,28 +96,28 @@ public final class Actor {
 
                // The image is a strip of frames. The clip opens a one-frame window and the draw
                // offset picks which frame shows through.
-               g.setClip(x + i1, y, 15, 30);
+               g.setClip(x + screenOffset, y, 15, 30);
 
                if (flipped) {
                   // Mirroring the whole strip moves the frames within it, so the offset differs
                   // from the unflipped draw.
-                  directGraphics.drawImage(image, x - (41) + i1, y,
+                  directGraphics.drawImage(image, x - 41 + screenOffset, y,
                      0, DirectGraphics.FLIP_HORIZONTAL);
 
                } else {
-                  g.drawImage(image, x - 14 + i1, y, 0);
+                  g.drawImage(image, x - 14 + screenOffset, y, 0);
                }
 
             } else if (variant == 1) {
 
-               g.setClip(x + i1, y, 16, 28);
+               g.setClip(x + screenOffset, y, 16, 28);
 
                if (flipped) {
-                  directGraphics.drawImage(image, x - (41) + i1, y,
+                  directGraphics.drawImage(image, x - 41 + screenOffset, y,
                      0, DirectGraphics.FLIP_HORIZONTAL);
 
                } else {
-                  g.drawImage(image, x - 15 + i1, y, 0);
+                  g.drawImage(image, x - 15 + screenOffset, y, 0);
                }
             }
          break;
@@ -126,29 +126,29 @@ public final class Actor {
         	if(side==1){//invertidos
 	             if (variant == 0) {
 	
-	                g.setClip(x + i1, y, 15, 30);
+	                g.setClip(x + screenOffset, y, 15, 30);
 	
 	                if (arrived) {
-	                   directGraphics.drawImage(image, x + i1,
+	                   directGraphics.drawImage(image, x + screenOffset,
 	                      y, 0, DirectGraphics.FLIP_HORIZONTAL);
 	
 	                } else {
 	                   directGraphics.drawImage(image,
-	                      (x - (41)) - (tick % 2) * 15 + i1,
+	                      (x - 41) - (tick % 2) * 15 + screenOffset,
 	                      y, 0, DirectGraphics.FLIP_HORIZONTAL);
 	                }
 	
 	             } else if (variant == 1) {
 	
-	                g.setClip(x + i1, y, 15, 30);
+	                g.setClip(x + screenOffset, y, 15, 30);
 	
 	                if (arrived) {
-	                   directGraphics.drawImage(image, x + i1,
+	                   directGraphics.drawImage(image, x + screenOffset,
 	                      y, 0, DirectGraphics.FLIP_HORIZONTAL);
 	
 	                } else {
 	                   directGraphics.drawImage(image,
-	                      (x - (43)) - (tick % 2) * 15 + i1,
+	                      (x - 43) - (tick % 2) * 15 + screenOffset,
 	                      y, 0, DirectGraphics.FLIP_HORIZONTAL);
 	                }
 	
@@ -158,25 +158,25 @@ public final class Actor {
         	}else{//normal
 	             if (variant == 0) {
 	
-	                g.setClip(x + i1, y, 14, 30);
+	                g.setClip(x + screenOffset, y, 14, 30);
 	
 	                if (arrived) {
-	                   g.drawImage(image, x + i1, y, 0);
+	                   g.drawImage(image, x + screenOffset, y, 0);
 	
 	                } else {
 	                   // Shifting by one frame width on odd ticks alternates the two walk frames.
-	                   g.drawImage(image, (x) - (tick % 2) * 14 + i1, y, 0);
+	                   g.drawImage(image, x - (tick % 2) * 14 + screenOffset, y, 0);
 	                }
 	
 	             } else if (variant == 1) {
 	
-	                g.setClip(x + i1, y, 15, 30);
+	                g.setClip(x + screenOffset, y, 15, 30);
 	
 	                if (arrived) {
-	                   g.drawImage(image, x + i1, y, 0);
+	                   g.drawImage(image, x + screenOffset, y, 0);
 	
 	                } else {
-	                   g.drawImage(image, (x) - (tick % 2) * 15 + i1, y, 0);
+	                   g.drawImage(image, x - (tick % 2) * 15 + screenOffset, y, 0);
 	                }
 	
 	             }
@@ -185,63 +185,61 @@ public final class Actor {
          break;
          case 2: //no barco
 
-    	    int x4 = 0;
-            x4 = Game.instance.boatX;
             // Slot 0 sits 10 pixels right of boatX and slot 1 sits 22 pixels right. Storing x and
             // y here makes the next walk to shore start from the seat.
+            x = Game.instance.boatX;
             if (slot == 0) {
-               x4 += 10;
+               x += 10;
             } 
             else {
-               x4 += 22;
+               x += 22;
             }
 
-            x = x4;
             y = 93;
         	 
         	 
             if (side == 0) {
                if (variant == 0) {
-                  g.setClip(x4 + i1, 93, 13, 23);
-                  g.drawImage(image, (x4 + i1 - 30) - (tick % 2) * 13, 93, 0);
+                  g.setClip(x + screenOffset, 93, 13, 23);
+                  g.drawImage(image, (x + screenOffset - 30) - (tick % 2) * 13, 93, 0);
 
                } else if (variant == 1) {
-                  g.setClip(x4 + i1, 93, 14, 23);
-                  g.drawImage(image, (x4 + i1 - 31) - (tick % 2) * 14, 93, 0);
+                  g.setClip(x + screenOffset, 93, 14, 23);
+                  g.drawImage(image, (x + screenOffset - 31) - (tick % 2) * 14, 93, 0);
                }
 
                g.setClip(0, 0, 128, 160);
 
                // The oar swaps sides on every frame, by frameCounter parity.
                if ((frameCounter % 2) == 0) {
-                  directGraphics.drawImage(oarImage, x4 - 11 + i1, 110,
+                  directGraphics.drawImage(oarImage, x - 11 + screenOffset, 110,
                      0, DirectGraphics.FLIP_HORIZONTAL);
 
                } else {
 
-                  g.drawImage(oarImage, x4 + 2 + i1, 110, 0);
+                  g.drawImage(oarImage, x + 2 + screenOffset, 110, 0);
                }
 
             } else {
 
                if (variant == 0) {
-                  g.setClip(x4 + i1, 93, 13, 23);
-                  directGraphics.drawImage(image, (x4 + i1 - 15) - (tick % 2) * 13, 93, 0, DirectGraphics.FLIP_HORIZONTAL);
+                  g.setClip(x + screenOffset, 93, 13, 23);
+                  directGraphics.drawImage(image, (x + screenOffset - 15) - (tick % 2) * 13, 93, 0, DirectGraphics.FLIP_HORIZONTAL);
 
                } else if (variant == 1) {
-                  g.setClip(x4 + i1, 93, 14, 23);
-                  directGraphics.drawImage(image, (x4 + i1 - 14) - (tick % 2) * 14, 93, 0, DirectGraphics.FLIP_HORIZONTAL);
+                  g.setClip(x + screenOffset, 93, 14, 23);
+                  directGraphics.drawImage(image, (x + screenOffset - 14) - (tick % 2) * 14, 93, 0, DirectGraphics.FLIP_HORIZONTAL);
                }
 
                g.setClip(0, 0, 128, 160);
 
                if ((frameCounter % 2) == 0) {
-                  directGraphics.drawImage(oarImage, x4 - 2 + i1, 110,
+                  directGraphics.drawImage(oarImage, x - 2 + screenOffset, 110,
                      0, DirectGraphics.FLIP_HORIZONTAL);
 
                } else {
 
-                  g.drawImage(oarImage, x4 + 11 + i1, 110, 0);
+                  g.drawImage(oarImage, x + 11 + screenOffset, 110, 0);
                }
             }
 
@@ -251,29 +249,29 @@ public final class Actor {
 
                if (variant == 0) {
 
-                  g.setClip(x + i1, y, 14, 30);
-                  g.drawImage(image, (x + i1) - (tick % 2) * 14, y, 0);
+                  g.setClip(x + screenOffset, y, 14, 30);
+                  g.drawImage(image, (x + screenOffset) - (tick % 2) * 14, y, 0);
 
                } else if (variant == 1) {
 
-                  g.setClip(x + i1, y, 15, 30);
-                  g.drawImage(image, (x + i1) - (tick % 2) * 15, y, 0);
+                  g.setClip(x + screenOffset, y, 15, 30);
+                  g.drawImage(image, (x + screenOffset) - (tick % 2) * 15, y, 0);
                }
 
             } else {
 
                if (variant == 0) {
 
-                  g.setClip(x + i1, y, 15, 30);
-                  directGraphics.drawImage(image, x - (41) -
-                     (tick % 2) * 15 + i1, y, 0,
+                  g.setClip(x + screenOffset, y, 15, 30);
+                  directGraphics.drawImage(image, x - 41 -
+                     (tick % 2) * 15 + screenOffset, y, 0,
                      DirectGraphics.FLIP_HORIZONTAL);
 
                } else if (variant == 1) {
 
-                  g.setClip(x + i1, y, 15, 30);
+                  g.setClip(x + screenOffset, y, 15, 30);
                   directGraphics.drawImage(image, x - 43 -
-                     (tick % 2) * 15 + i1, y, 0,
+                     (tick % 2) * 15 + screenOffset, y, 0,
                      DirectGraphics.FLIP_HORIZONTAL);
                }
             }
@@ -285,9 +283,9 @@ public final class Actor {
             if (variant == 1 && tick < 2) {
 
             	if(flipped){
-            		directGraphics.drawImage(eatImages[tick], x+i1, y, 0, DirectGraphics.FLIP_HORIZONTAL);
+            		directGraphics.drawImage(eatImages[tick], x+screenOffset, y, 0, DirectGraphics.FLIP_HORIZONTAL);
             	}else{
-            		g.drawImage(eatImages[tick], x+i1, y, 0);
+            		g.drawImage(eatImages[tick], x+screenOffset, y, 0);
             	}
 
             }
@@ -346,8 +344,8 @@ public final class Actor {
             if (side == 0) {
             	x-=2;
                 // Clamps to the exact bank slot so that state 0 paints it in place.
-                if(x<=altXPositions[index]){
-                	x=altXPositions[index];
+                if(x<=leftXPositions[index]){
+                	x=leftXPositions[index];
                         Game.instance.leftBank[index] = this;
                         Game.instance.boatSlots[slot] = null;
                         state = 0;

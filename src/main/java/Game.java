@@ -49,7 +49,7 @@ public final class Game extends Canvas implements Runnable {
          if (saved && shoreData[0][i] != 0) {
             leftBank[i] = a;
             a.flipped = true;
-            a.x = a.altXPositions[i];
+            a.x = a.leftXPositions[i];
          } else if (!saved || shoreData[1][i] != 0) {
             rightBank[i] = a;
          }
@@ -198,7 +198,7 @@ public final class Game extends Canvas implements Runnable {
     * The order of passengers on the screen, from left to right, without waiting for a paint.
     */
    private int place(Actor a) {
-      int x = a.state == 2 ? boatX + 10 + 12 * a.slot : a.flipped ? a.altXPositions[a.index] : a.xPositions[a.index];
+      int x = a.state == 2 ? boatX + 10 + 12 * a.slot : a.flipped ? a.leftXPositions[a.index] : a.xPositions[a.index];
       return x * 8 + a.index;
    }
 
