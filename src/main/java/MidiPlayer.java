@@ -13,11 +13,9 @@ public final class MidiPlayer {
 	public MidiPlayer() {
 		// If a player fails to build, the loop stops and the later slots stay null. Playing one of
 		// those throws, and playTrack swallows it.
-		int i = 0;
 		try {
-			for (; i < 3; i++) {
-				this.players[i] = Manager.createPlayer(getClass().getResourceAsStream(
-						new StringBuffer().append("/").append(i).append(".mid").toString()), "audio/midi");
+			for (int i = 0; i < 3; i++) {
+				this.players[i] = Manager.createPlayer(getClass().getResourceAsStream("/" + i + ".mid"), "audio/midi");
 				// Track 1 plays once. The others loop without end (-1).
 				this.players[i].setLoopCount(i == 1 ? 1 : -1);
 			}
