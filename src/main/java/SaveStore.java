@@ -33,11 +33,11 @@ public final class SaveStore {
 				this.recordStore = RecordStore.openRecordStore("rwyljnsamsara",true);
 				
 				//Seis registros iniciados com 0xff (registro 1 = som ligado)
-				byte[] buf0={(byte)0xff};
+				byte[] initial={(byte)0xff};
 				// A new store hands out record IDs from 1, so this gives records 1 to 6. Every
 				// other method relies on that layout.
 				for(int i=1;i<=6;i++){
-					this.recordStore.addRecord(buf0, 0, 1);
+					this.recordStore.addRecord(initial, 0, 1);
 				}
 				this.recordStore.closeRecordStore();
 			} catch (Exception e2) {
@@ -98,13 +98,13 @@ public final class SaveStore {
 
 			recordStore = RecordStore.openRecordStore("rwyljnsamsara",false);
 			
-			ByteArrayOutputStream score = new ByteArrayOutputStream();
-			DataOutputStream p = new DataOutputStream(score);
+			ByteArrayOutputStream scoreBytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(scoreBytes);
 			// writeInt makes record 3 exactly four bytes.
-			p.writeInt(Game.instance.score);
+			out.writeInt(Game.instance.score);
 			
-			byte[] buf3=score.toByteArray();
-			recordStore.setRecord(3, buf3, 0,buf3.length);
+			byte[] scoreRecord=scoreBytes.toByteArray();
+			recordStore.setRecord(3, scoreRecord, 0,scoreRecord.length);
 			recordStore.setRecord(4,Game.instance.shoreData[0], 0,Game.instance.shoreData[0].length);
 			recordStore.setRecord(5,Game.instance.shoreData[1], 0,Game.instance.shoreData[1].length);
 			recordStore.setRecord(6,Game.instance.progressData, 0,Game.instance.progressData.length);
@@ -115,8 +115,8 @@ public final class SaveStore {
 			
 			// This is written last, so an exception in the writes above leaves record 2 as it was.
 			// A first save that fails still reads as no saved game.
-			byte buf2[] = { 0x00 }; // Estado salvo
-			this.recordStore.setRecord(2, buf2, 0,buf2.length);
+			byte saved[] = { 0x00 }; // Estado salvo
+			this.recordStore.setRecord(2, saved, 0,saved.length);
 			
 			recordStore.closeRecordStore();
 		} catch (Exception e) {
